@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit server API, written for this plug-in: not Bukkit, and not part of the plug-in.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit server API, written for this plug-in: not Bukkit, and not part of the plug-in.
+package org.bukkit.plugin;
+
+public abstract class Plugin {
+
+	public abstract String getName();
+}
