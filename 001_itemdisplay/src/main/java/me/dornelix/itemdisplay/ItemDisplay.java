@@ -34,6 +34,7 @@ public class ItemDisplay extends JavaPlugin{
 
 	public Logger log;
 
+	private boolean state_on;
 	private IDCommandExecutor myIDEx;
 
 	public ItemDisplayList list;
@@ -42,6 +43,14 @@ public class ItemDisplay extends JavaPlugin{
 
     File configFile;
     FileConfiguration config;
+
+	public void setState(boolean bool) {
+		state_on = bool;
+	}
+
+	public boolean getState() {
+		return state_on;
+	}
 
 	/**
 	 * Copies in 1024-byte chunks until read returns 0 or -1. Errors are printed, not rethrown.

@@ -25,7 +25,7 @@ public class ItemDisplayTest {
 
 	static final File DATA = new File("plugins/ItemDisplay");
 	static final File ITEMS = new File(DATA, "items.txt");
-	static final String USAGE = "/itemd [help | p <seconds> | list]";
+	static final String USAGE = "/itemd [on | off | help | p <seconds> | list | wht <index>]";
 
 	Console console;
 	ItemDisplay plugin;
@@ -218,5 +218,23 @@ public class ItemDisplayTest {
 		assertEquals(at(40.8, 65, 40.5), plugin.list.ar.get(1).item.getLocation());
 		run("tick 60");
 		assertEquals(at(40.5, 65, 40.5), plugin.list.ar.get(1).item.getLocation());
+	}
+
+	@Test
+	public void onOffWhtAndUnknownSubCommands() {
+		run("join Alice", "hold Alice DIAMOND 3", "Alice /itemd on", "click Alice 1 64 1");
+		assertEquals("Item Display Activated, left click on a block to create a display", last("Alice"));
+		assertEquals(1, items().size());
+
+		run("Alice /itemd p 5", "Alice /itemd off", "click Alice 2 64 2");
+		assertEquals("Item Display Deactivated", last("Alice"));
+		assertFalse(player("Alice").getMetadata("dropON").get(0).asBoolean());
+		assertEquals(1, items().size());
+
+		run("Alice /itemd wht 0");
+		assertTrue(last("Alice").startsWith("-- Item:ItemStack{DIAMOND x 1}  ID: 0  Player: Alice"));
+
+		run("Alice /itemd foo");
+		assertTrue(last("Alice").startsWith("Item Display usage"));
 	}
 }

@@ -114,6 +114,29 @@ public class IDCommandExecutor implements CommandExecutor{
 				return true;
 			}
 
+			if(args[0].equalsIgnoreCase("on")) {
+				player.setMetadata("modeON", new FixedMetadataValue(plugin,true));
+				sender.sendMessage("Item Display Activated, left click on a block to create a display");
+				return true;
+			}
+			else if(args[0].equalsIgnoreCase("off")) {
+				player.setMetadata("modeON", new FixedMetadataValue(plugin,false));
+				player.setMetadata("dropON", new FixedMetadataValue(plugin,false));
+				sender.sendMessage("Item Display Deactivated");
+				return true;
+			}
+			else if(args[0].equalsIgnoreCase("wht")) {
+				ListItem li = plugin.list.ar.get(Integer.parseInt(args[1]));
+				if(li.item.hasMetadata("itemID"))
+					sender.sendMessage("-- Item:"+li.item.getItemStack().toString()+"  ID: "+li.item.getMetadata("itemID").get(0).asInt()+"  Player: "+li.player+"  World: "+li.world+
+							"Dead "+li.item.isDead());
+				return true;
+			}
+			else {
+				sender.sendMessage("Item Display usage\nUse /itemd on to active the display mode\nUse /itemd off to deactive the display mode");
+				return true;
+			}
+
 		}
 		return false;
 	}
