@@ -237,4 +237,16 @@ public class ItemDisplayTest {
 		run("Alice /itemd foo");
 		assertTrue(last("Alice").startsWith("Item Display usage"));
 	}
+
+	@Test
+	public void aSavedPickableItemIsRestoredWithTheDisplaysAfterIt() throws Exception {
+		Files.write(ITEMS.toPath(), "v1.2\nAlice\nworld\n1.5\n65.0\n1.5\nAPPLE\n0\ntrue\nAlice\nworld\n2.5\n65.0\n2.5\nSTONE\n0\nfalse\n".getBytes());
+		enable();
+		assertEquals(2, items().size());
+		assertTrue(plugin.list.ar.get(0).pickable);
+		assertFalse(plugin.list.ar.get(1).pickable);
+
+		run("join Alice", "Alice /itemd");
+		assertEquals("Item Display Activated, left click on a block to create a display", last("Alice"));
+	}
 }

@@ -40,9 +40,10 @@ public class ItemSpawner {
 			IDlist.player=player;
 			IDlist.world=world.getName();
 			if(pickable){
-			// The player must be online and carry timeSEC metadata, which replaces the long delay
-			// set above.
-			item.setPickupDelay(plugin.getServer().getPlayer(player).getMetadata("timeSEC").get(0).asInt());
+			// A new drop (spawn false) takes its online owner's timeSEC as pickup delay. A restored
+			// item keeps the long delay set above.
+			if(!spawn)
+				item.setPickupDelay(plugin.getServer().getPlayer(player).getMetadata("timeSEC").get(0).asInt());
 			IDlist.pickable=true;
 			}
 			else{ IDlist.pickable=false;}
