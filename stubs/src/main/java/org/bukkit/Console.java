@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.NoSuchElementException;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
@@ -55,15 +56,8 @@ public class Console {
 				Player p = player(a[1]);
 				server.getPluginManager().callEvent(new PlayerInteractEvent(p, a[0].equals("click") ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK, p.getWorld().getBlockAt(i(a[2]), i(a[3]), i(a[4]))));
 				break;
-			case "pickup": case "nudge":
-				Item item = itemAt(a[0].equals("pickup") ? player(a[1]).getWorld() : server.getWorld("world"), a, a[0].equals("pickup") ? 2 : 1);
-				if(item == null)
-					System.out.println("No item lies in that block");
-				else if(a[0].equals("pickup"))
-					pickup(player(a[1]), item);
-				else
-					nudge(item, a);
-				break;
+			case "pickup": pickup(player(a[1]), itemAt(player(a[1]).getWorld(), a, 2)); break;
+			case "nudge": nudge(itemAt(server.getWorld("world"), a, 1), a); break;
 			case "tick": server.tick(i(a[1])); break;
 			case "unload": server.getPluginManager().callEvent(new ChunkUnloadEvent(server.getWorld("world").getChunkAt(i(a[1]), i(a[2])))); break;
 			case "items":
@@ -74,6 +68,8 @@ public class Console {
 			case "inv": System.out.println(a[1] + ": hand " + player(a[1]).getItemInHand() + ", inventory " + player(a[1]).getInventory().getContents()); break;
 			default: throw new IllegalArgumentException();
 			}
+		} catch(NoSuchElementException e) {
+			System.out.println(e.getMessage());
 		} catch(RuntimeException e) {
 			System.out.println("Can't read \"" + line.trim() + "\"");
 		}
@@ -104,14 +100,15 @@ public class Console {
 		return player;
 	}
 
-	/** The live item lying in block a[from], a[from+1], a[from+2], or null. */
+	/** The live item lying in block a[from], a[from+1], a[from+2]. */
 	private Item itemAt(World world, String[] a, int from) {
+		int x = i(a[from]), y = i(a[from + 1]), z = i(a[from + 2]);
 		for(Entity e : world.getEntities()) {
 			Location l = e.getLocation();
-			if(e instanceof Item && l.getBlockX() == i(a[from]) && l.getBlockY() == i(a[from + 1]) && l.getBlockZ() == i(a[from + 2]))
+			if(e instanceof Item && l.getBlockX() == x && l.getBlockY() == y && l.getBlockZ() == z)
 				return (Item) e;
 		}
-		return null;
+		throw new NoSuchElementException("No item lies in that block");
 	}
 
 	private static int i(String s) {
