@@ -56,8 +56,7 @@ public class ItemDisplay extends JavaPlugin{
 	 * Copies in 1024-byte chunks until read returns 0 or -1. Errors are printed, not rethrown.
 	 */
 	private void copy(InputStream in, File file) {
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (in; OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[1024];
 			int len;
 			while((len=in.read(buf))>0) {
@@ -79,8 +78,7 @@ public class ItemDisplay extends JavaPlugin{
 		String path = "plugins/ItemDisplay/items.txt";
 		File f = new File(path);
 		if(f.exists()) {
-			try	{
-				FileReader fin = new FileReader(f);
+			try	(FileReader fin = new FileReader(f)) {
 				BufferedReader bf = new BufferedReader(fin);
 
 				// Files without the "v1.2" header start directly with the first entry and carry no pickable flag
@@ -110,7 +108,7 @@ public class ItemDisplay extends JavaPlugin{
 
 				bf.close();
 				fin.close();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				log.info("Could not save/create file\n");
 			}
 		}
@@ -171,9 +169,9 @@ public class ItemDisplay extends JavaPlugin{
                     	  item.setVelocity(list.vec);
                     	  item.teleport(i.loc);
                     	  if(i.pickable) {
-                    		  item.setPickupDelay(30000);
-                    	  } else {
                     		  item.setPickupDelay(i.item.getPickupDelay());
+                    	  } else {
+                    		  item.setPickupDelay(30000);
                     	  }
                     	  // The "itemID" tag holds the entry's index in list.ar. The listeners use
                     	  // it to find the entry again.
@@ -201,9 +199,7 @@ public class ItemDisplay extends JavaPlugin{
 		p.mkdir();
 
 		File f = new File(path+"/items.txt");
-		try	{
-			f.createNewFile();
-			FileWriter fout = new FileWriter(f);
+		try	(FileWriter fout = new FileWriter(f)) {
 
 			// This header makes loadItems read the pickable line.
 			fout.write("v1.2\n");

@@ -218,6 +218,10 @@ public class ItemDisplayTest {
 		assertEquals(at(40.8, 65, 40.5), plugin.list.ar.get(1).item.getLocation());
 		run("tick 60");
 		assertEquals(at(40.5, 65, 40.5), plugin.list.ar.get(1).item.getLocation());
+
+		// A pickable drop comes back pickable once its protection is over.
+		run("join Bob", "hold Alice APPLE 1", "Alice /itemd p 5", "click Alice 60 64 60", "tick 50", "unload 60 60", "tick 60", "pickup Bob 60 65 60");
+		assertEquals("APPLE", player("Bob").getInventory().getContents().get(0).getType().name());
 	}
 
 	@Test

@@ -75,11 +75,15 @@ public class IDCommandExecutor implements CommandExecutor{
 					}
 
 					if(!player.getMetadata("dropON").get(0).asBoolean()) {
+						// Stores seconds times ten, e.g. 5 becomes 50. A non-numeric argument
+						// returns false, before any mode changes.
+						try {
+							player.setMetadata("timeSEC", new FixedMetadataValue(plugin,Integer.valueOf(args[1])*10));
+						} catch(NumberFormatException e) {
+							return false;
+						}
 						player.setMetadata("modeON", new FixedMetadataValue(plugin,true));
 						player.setMetadata("dropON", new FixedMetadataValue(plugin,true));
-						// Stores seconds times ten, e.g. 5 becomes 50. A non-numeric argument
-						// throws NumberFormatException.
-						player.setMetadata("timeSEC", new FixedMetadataValue(plugin,Integer.valueOf(args[1])*10));
 						player.sendMessage("Item Drop Activated, left click on a block to drop a despaw-free item");
 					} else {
 						player.setMetadata("modeON", new FixedMetadataValue(plugin,false));
@@ -91,9 +95,13 @@ public class IDCommandExecutor implements CommandExecutor{
 						return false;
 					}
 
+					try {
+						player.setMetadata("timeSEC", new FixedMetadataValue(plugin,Integer.valueOf(args[1])*10));
+					} catch(NumberFormatException e) {
+						return false;
+					}
 					player.setMetadata("modeON", new FixedMetadataValue(plugin,true));
 					player.setMetadata("dropON", new FixedMetadataValue(plugin,true));
-					player.setMetadata("timeSEC", new FixedMetadataValue(plugin,Integer.valueOf(args[1])*10));
 					player.sendMessage("Item Drop Activated, left click on a block to drop a despaw-free item");
 				}
 
