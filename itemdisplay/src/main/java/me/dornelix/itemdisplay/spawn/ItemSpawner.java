@@ -26,30 +26,29 @@ public class ItemSpawner {
 		}
 		Item item= world.dropItem(loc, stack);
 			item.setPickupDelay(25000);
-			Vector vel=new Vector();
-			item.setVelocity(vel);
+			item.setVelocity(new Vector());
 			item.teleport(loc);
 		//creates metadata for finding items outside of arraylist
 			item.setMetadata("itemID",new FixedMetadataValue(plugin,plugin.list.ID));
-		ListItem IDlist = new ListItem();
-			IDlist.loc=loc;
+		ListItem li = new ListItem();
+			li.loc=loc;
 			// Post-increment stores the same ID as the metadata tag above, then advances the
 			// counter for the next item.
-			IDlist.ID=plugin.list.ID++;
-			IDlist.item=item;
-			IDlist.player=player;
-			IDlist.world=world.getName();
+			li.ID=plugin.list.ID++;
+			li.item=item;
+			li.player=player;
+			li.world=world.getName();
 			if(pickable){
 			// A new drop (spawn false) takes its online owner's timeSEC as pickup delay. A restored
 			// item keeps the long delay set above.
 			if(!spawn)
 				item.setPickupDelay(plugin.getServer().getPlayer(player).getMetadata("timeSEC").get(0).asInt());
-			IDlist.pickable=true;
+			li.pickable=true;
 			}
-			else{ IDlist.pickable=false;}
+			else{ li.pickable=false;}
 			
 		//saves item to arraylist
-		plugin.list.ar.add(IDlist);
+		plugin.list.ar.add(li);
 		
 	}
 	public void Despawn(){
