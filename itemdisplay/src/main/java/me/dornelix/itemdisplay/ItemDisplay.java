@@ -94,8 +94,7 @@ public class ItemDisplay extends JavaPlugin{
 					World world = this.getServer().getWorld(bf.readLine());
 					Location loc = new Location(world,Float.valueOf(bf.readLine()),Float.valueOf(bf.readLine()),Float.valueOf(bf.readLine()));
 					ItemStack itemS = new ItemStack(Material.getMaterial(bf.readLine()));
-					short damage = Short.valueOf(bf.readLine());
-					itemS.setDurability(damage);
+					itemS.setDurability(Short.valueOf(bf.readLine()));
 					boolean pickable = false;
 					if(ver == 12) {
 						pickable = Boolean.parseBoolean(bf.readLine());

@@ -113,7 +113,7 @@ public class IDCommandExecutor implements CommandExecutor{
 				for(ListItem i : plugin.list.ar) {
 					player.sendMessage("ID: "+i.ID+"\n" +
 									   "Player: "+i.player+"\n" +
-									   "World: "+i.world.toString()+"\n" +
+									   "World: "+i.world+"\n" +
 									   "Item: "+i.item.toString()+"\n" +
 									   "Location: "+i.loc.toString()+"\n" +
 									   "Pickable: "+i.pickable);

@@ -53,9 +53,9 @@ public class ItemDisplayListener implements Listener{
 		ListItem li = null;
 		// Display position: centered on the block, one block above it
 		Location loc = event.getClickedBlock().getLocation().clone();
-		loc.setX((float)loc.getBlockX()+0.5F);
-		loc.setY((float)loc.getBlockY()+1.0F);
-		loc.setZ((float)loc.getBlockZ()+0.5F);
+		loc.setX(loc.getBlockX()+0.5F);
+		loc.setY(loc.getBlockY()+1.0F);
+		loc.setZ(loc.getBlockZ()+0.5F);
 			
 		for(ListItem e : plugin.list.ar) {
 
@@ -100,7 +100,7 @@ public class ItemDisplayListener implements Listener{
 			
 			if(player.hasMetadata("dropON") && player.getMetadata("dropON").get(0).asBoolean()) {
 				// Drop mode spawns with pickable set to true. Ops keep the item in hand.
-				plugin.ids.Spawn(player.getName().toString(), player.getItemInHand().clone(), event.getClickedBlock().getLocation(), player.getWorld(),true,false);
+				plugin.ids.Spawn(player.getName(), player.getItemInHand().clone(), event.getClickedBlock().getLocation(), player.getWorld(),true,false);
 				if(!player.isOp()) {
 					ItemStack is = player.getItemInHand();
 					if(is.getAmount()>1) {
@@ -110,7 +110,7 @@ public class ItemDisplayListener implements Listener{
 					}
 				}
 			} else {
-				plugin.ids.Spawn(player.getName().toString(), player.getItemInHand().clone(), event.getClickedBlock().getLocation(), player.getWorld(),false,false);
+				plugin.ids.Spawn(player.getName(), player.getItemInHand().clone(), event.getClickedBlock().getLocation(), player.getWorld(),false,false);
 				
 				// A normal display takes one item only when decrease_item_stack_on_creation is
 				// set.
